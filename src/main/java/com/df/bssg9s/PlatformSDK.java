@@ -1,6 +1,8 @@
 package com.df.bssg9s;
 
 import com.df.recharge.Recharge;
+import com.df.util.UIHelper;
+import com.platform.account.PlatformAccount;
 
 public class PlatformSDK {
 	
@@ -16,9 +18,11 @@ public class PlatformSDK {
 	}
 	
 	public void login(int channel) {
+		PlatformAccount.login(mActivity);
 	}
 	
 	public void quit(int channel) {
+		UIHelper.showConfirmExitDialog(mActivity);
 	}
 
 	public void pay(int channel, String info) {

@@ -1,0 +1,9 @@
+// Stand-in for Umeng's update-check service, which no registry serves: it finds no update.
+package com.umeng.update;
+
+import android.content.Context;
+
+public class UmengUpdateAgent {
+	public static void update(Context context) {
+	}
+}
