@@ -122,20 +122,17 @@ public class MainActivity extends Cocos2dxActivity {
 			
 			File tmpFile = new File(getExternalFilesDir(null), pictrueName);
 			//----从assets中拷出来
-		    InputStream is;
-			try {
-				is = this.getClass().getResourceAsStream("/assets/ui/" + pictrueName);
+			try (InputStream is = this.getClass().getResourceAsStream("/assets/ui/" + pictrueName)) {
 	
 			    if (!tmpFile.exists()) {
-			        FileOutputStream fos = new FileOutputStream(tmpFile);
-			        byte[] buffer = new byte[1024 * 400];
-			        int count = 0;
-			        while ((count = is.read(buffer)) > 0) {
-			            fos.write(buffer, 0, count);
+			        try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
+			            byte[] buffer = new byte[1024 * 400];
+			            int count = 0;
+			            while ((count = is.read(buffer)) > 0) {
+			                fos.write(buffer, 0, count);
+			            }
 			        }
-			        fos.close();
 			    }
-			    is.close();
 			} catch (IOException e) {
 				Log.w("ExternalStorage", "Error writing " + tmpFile, e);
 				e.printStackTrace();
