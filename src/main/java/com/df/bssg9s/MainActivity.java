@@ -44,17 +44,16 @@ public class MainActivity extends Cocos2dxActivity {
 		setChannel();
 		
 		// 竖屏比例超过3:2时上下添加边框
-		float i = getWindowManager().getDefaultDisplay().getWidth();   
-		float j = getWindowManager().getDefaultDisplay().getHeight();  
+		float width = getWindowManager().getDefaultDisplay().getWidth();   
+		float height = getWindowManager().getDefaultDisplay().getHeight();  
 		float side = 0;
-		if (j / i > 1.5f)
+		if (height / width > 1.5f)
 		{
-			float tmp = 3 * i / 2.0f;
-			side = (j - tmp) / 2;
+			side = (height - 3 * width / 2.0f) / 2;
 		}
 		if (side > 0.000006f)
 		{
-			LayoutParams localLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);  
+			LayoutParams borderLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);  
 			// 添加上下边框
 			FrameLayout abs = new FrameLayout(this);
 			FrameLayout.LayoutParams ld1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,(int)side+3,Gravity.BOTTOM);
@@ -67,7 +66,7 @@ public class MainActivity extends Cocos2dxActivity {
 			absu.setBackgroundResource(R.drawable.ui_frame_up);
 			abs.addView(absd);
 			abs.addView(absu);
-			this.addContentView(abs, localLayoutParams);
+			this.addContentView(abs, borderLayoutParams);
 		}
 		 File sdcarddir = Environment.getExternalStorageDirectory();
 	     String dirstr = sdcarddir.toString();
@@ -93,9 +92,9 @@ public class MainActivity extends Cocos2dxActivity {
 		
 		// 初始化WebView Layout
 		m_sInstance.m_webLayout = new FrameLayout(m_sInstance);
-		FrameLayout.LayoutParams lytp = new FrameLayout.LayoutParams(300, 400);
-		lytp.gravity = Gravity.CENTER;
-		this.addContentView(m_webLayout, lytp);
+		FrameLayout.LayoutParams webLayoutParams = new FrameLayout.LayoutParams(300, 400);
+		webLayoutParams.gravity = Gravity.CENTER;
+		this.addContentView(m_webLayout, webLayoutParams);
 		
         mPlatformSDK = new PlatformSDK(this);
         
