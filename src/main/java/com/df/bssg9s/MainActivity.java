@@ -68,9 +68,7 @@ public class MainActivity extends Cocos2dxActivity {
 			abs.addView(absu);
 			this.addContentView(abs, borderLayoutParams);
 		}
-		 File sdcarddir = Environment.getExternalStorageDirectory();
-	     String dirstr = sdcarddir.toString();
-	     Log.e("GAME", dirstr);
+		Log.e("GAME", Environment.getExternalStorageDirectory().toString());
 		
 		m_sInstance=this;	//赋值实例
 		
@@ -146,7 +144,7 @@ public class MainActivity extends Cocos2dxActivity {
 			
 			intent.putExtra(Intent.EXTRA_STREAM, uri);  
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");// 分享主题  
-			intent.putExtra(Intent.EXTRA_TEXT, "" + content);// 分享内容
+			intent.putExtra(Intent.EXTRA_TEXT, content);// 分享内容
 			MainActivity.this.startActivity(Intent.createChooser(intent, MainActivity.this.getTitle()));  
 		}
 	};
