@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.df.share.JniShareHelper;
+import com.df.share.ShareMessage;
 import com.df.util.PlatformUtil;
 import com.df.util.UIHelper;
 import com.umeng.mobclickcpp.MobClickCppHelper;
@@ -109,9 +110,9 @@ public class MainActivity extends Cocos2dxActivity {
 		public void handleMessage(Message msg)
 		{
 			
-			com.df.share.ShareMessage tm = (com.df.share.ShareMessage) msg.obj; 
-			String id = tm.title;
-			String addr = tm.msg;
+			ShareMessage shareMessage = (ShareMessage) msg.obj; 
+			String id = shareMessage.title;
+			String addr = shareMessage.msg;
 			String content = "今年夏天好热，真郁闷！还好玩了爆爽三国，顿时感觉爽多了！到这里下载" + addr + "在好友邀请里输入我的ID:" + id + "还能获得100元人民币的奖品！一起来玩吧，不想一个人孤单！";
 			
 			System.out.println("id:" + id + " ,addr:" + addr);

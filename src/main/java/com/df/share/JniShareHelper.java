@@ -14,9 +14,9 @@ public class JniShareHelper {
 
 	// 游戏通过JNI调用：分享邀请（玩家ID，下载地址）
 	public static void share(String id, String addr) {
-		ShareMessage tm = new ShareMessage();
-		tm.title = id;
-		tm.msg = addr;
-		Message.obtain(sHandler, sWhat, tm).sendToTarget();
+		ShareMessage shareMessage = new ShareMessage();
+		shareMessage.title = id;
+		shareMessage.msg = addr;
+		Message.obtain(sHandler, sWhat, shareMessage).sendToTarget();
 	}
 }
